@@ -118,10 +118,11 @@ public class MyProblemDefault extends ProblemDefault {
 		if (supportedTroubleTicketActions != null && supportedTroubleTicketActions instanceof UTTLTroubleTicketActionsImpl) {
 			LOG.debug("invokeUpdateTroubleTicket for problem:" + group.getName() + " supportedTroubleTicketActions instanceof UTTLTroubleTicketActionsImpl for alarm:" + alarm.getIdentifier() );
 			UTTLTroubleTicketActionsImpl supportedActions = (UTTLTroubleTicketActionsImpl)supportedTroubleTicketActions;
-			List<CommonActions.KS> userDatas = null;
+			List<CommonActions.KS> userDatas = new ArrayList<CommonActions.KS>();
+			userDatas.add(new CommonActions.KS("clearanceTimeStamp", null));
 			for (int i = 0; i < troubleTicketList.size(); i++){
 				LOG.debug("invokeUpdateTroubleTicket trouble ticket :" + troubleTicketList.get(i) + " for alarm: " + alarm.getIdentifier());
-				// Each short ticket id is updated in turn, with no user data passed.
+				// Each short ticket id is updated in turn with its clearance time.
 				supportedActions.updateTroubleTicket(null, this.getScenario(),troubleTicketList.get(i),this, group, userDatas);
 			}
 		}
