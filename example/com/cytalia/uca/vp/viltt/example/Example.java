@@ -33,11 +33,8 @@ public class Example {
 	/** A scenario configured with the "Shell Script" executor and the UTTL trouble ticket actions. */
 	public static Scenario newScenario() {
 		Scenario scenario = new Scenario();
-		scenario.getSupportedExecutorActions().put("Shell Script", new SupportedExecutorActions() {
-			public String getActionReference() {
-				return "ShellScriptExecutor";
-			}
-		});
+		SupportedExecutorActions shellScript = () -> "ShellScriptExecutor";
+		scenario.getSupportedExecutorActions().put("Shell Script", shellScript);
 		UTTLTroubleTicketActionsImpl tickets = new UTTLTroubleTicketActionsImpl();
 		tickets.setActionReference("UTTLGateway");
 		tickets.getStrings().getString().add(new StringItem("UserId", "vil-uca"));

@@ -30,7 +30,7 @@ public class Action {
 	private boolean sent;
 
 	public Action(String reference) throws UcaActionInitializationException {
-		if (reference == null || reference.isEmpty()) {
+		if (reference == null) {
 			throw new UcaActionInitializationException("an action needs an action reference");
 		}
 		this.reference = reference;
