@@ -8,10 +8,6 @@ public class AutomationDefault {
 
 	private Logger log = LoggerFactory.getLogger(AutomationDefault.class);
 
-	public Logger getLog() {
-		return log;
-	}
-
 	public void setLog(Logger log) {
 		this.log = log;
 	}

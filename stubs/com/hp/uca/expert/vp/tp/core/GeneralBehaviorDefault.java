@@ -10,8 +10,4 @@ public class GeneralBehaviorDefault {
 	public GeneralBehaviorDefault(Logger log) {
 		this.log = log;
 	}
-
-	public Logger getLog() {
-		return log;
-	}
 }

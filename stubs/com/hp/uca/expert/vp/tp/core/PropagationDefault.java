@@ -16,10 +16,6 @@ public class PropagationDefault extends CommonTopology implements PropagationInt
 		this.log = log;
 	}
 
-	public Logger getLog() {
-		return log;
-	}
-
 	public Context getPropagationContext() {
 		return propagationContext;
 	}
