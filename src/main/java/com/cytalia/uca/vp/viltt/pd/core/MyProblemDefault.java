@@ -16,7 +16,6 @@ import com.cytalia.uca.vp.viltt.action.UTTLTroubleTicketActionsImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -57,15 +56,14 @@ public class MyProblemDefault extends ProblemDefault {
 		
 		Event trigger = group.getTriggerEvent();
 		String originalADTagName = "ProblemAlarm.Creation.AdditionalText";
-		// Casts the passing-filter parameters of this problem context to a string map; a missing
-		// entry for the context name makes the following get throw.
-		String originalADTag = ((Map<String,String>)trigger.getPassingFiltersParams().get(this.getProblemContext().getName())).get(originalADTagName);
+		// A missing passing-filter entry for the context name makes the following get throw.
+		String originalADTag = trigger.getPassingFiltersParams().get(this.getProblemContext().getName()).get(originalADTagName);
 		// An absent or empty standard additional-text tag falls back to the "ADText" template;
 		// otherwise the inherited text is kept.
 		if (originalADTag == null || originalADTag.length() == 0) {
 			String customizeADTagName = "ADText";
 			this.getLog().info("calculateProblemAlarmAdditionalText tag " + originalADTagName + " not exist or null, use tag " + customizeADTagName + " for group " + group.getName());
-			String template = ((Map<String,String>)trigger.getPassingFiltersParams().get(this.getProblemContext().getName())).get(customizeADTagName);
+			String template = trigger.getPassingFiltersParams().get(this.getProblemContext().getName()).get(customizeADTagName);
 			// An absent or empty "ADText" template leaves the inherited text in place.
 			if (template != null && !template.isEmpty()){
 				result = StringParameterUtil.calculateStringValue(template, trigger, group, this, null);
@@ -84,7 +82,7 @@ public class MyProblemDefault extends ProblemDefault {
 		  String customizeUpdateTTTag = "TT.ClearWhenPAClear";
 		  // Reads the same per-context parameter map as the additional text, so the same lookup
 		  // rule applies.
-		  String template = ((Map<String,String>)trigger.getPassingFiltersParams().get(this.getProblemContext().getName())).get(customizeUpdateTTTag);
+		  String template = trigger.getPassingFiltersParams().get(this.getProblemContext().getName()).get(customizeUpdateTTTag);
 		  if (template != null && !template.isEmpty()){
 				String templateValue = StringParameterUtil.calculateStringValue(template, trigger, group, this, null);
 				// Only a template evaluating to "false", in any letter case, skips the update; a
@@ -177,7 +175,7 @@ public class MyProblemDefault extends ProblemDefault {
 			Alarm trigger = group.getTriggerAlarm();
 			scriptParameter = StringParameterUtil.calculateStringValue(scriptParameter, trigger, group, this, null);
 			// Takes the executor action registered under "Shell Script" for the script run.
-			SupportedExecutorActions supportedExecutorActions = (SupportedExecutorActions) this.getSupportedExecutorActions().get("Shell Script");
+			SupportedExecutorActions supportedExecutorActions = this.getSupportedExecutorActions().get("Shell Script");
 			if (externalScript != null && externalScript.trim().length() > 0 && scriptParameter != null && scriptParameter.trim().length() > 0)
 				ExecutorActionsFactoryImpl.executeScript(supportedExecutorActions, this.getScenario(), group, externalScript, scriptParameter);
 		}
