@@ -717,8 +717,6 @@ public class UTTLTroubleTicketActionsImpl extends UTTLTroubleTicketActionsFactor
 	public static void registerExecuteAsyncAndUpdate(final Scenario scenario,
 			final Action action, String message)
 					throws InvalidScenarioStatusException {
-		final String finalMessage = message;
-
 		if (action != null) {
 
 			if (LOG.isTraceEnabled()) {
@@ -729,7 +727,7 @@ public class UTTLTroubleTicketActionsImpl extends UTTLTroubleTicketActionsFactor
 			try {
 				action.executeAsync(action.getSynchronizationKey());
 			} catch (UcaActionExecutionException e) {
-				LOG.error("Exception while executing Action: " + finalMessage,
+				LOG.error("Exception while executing Action: " + message,
 						e);
 			}
 
